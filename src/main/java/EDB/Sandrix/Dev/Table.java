@@ -67,6 +67,10 @@ public class Table {
 		wbs.setInitialFileSize(5000000); // File Size
 		wbs.setNamesDisabled(true);
 		wbs.setEncoding("Cp1252"); // Codifica
+		// Reading a file stores its write-access text here, decoded as UTF-16. Written back with the
+		// JVM's default charset it can overflow its record, so every write drops it first and jxl
+		// writes its own.
+		wbs.setWriteAccess(null);
 		return wbs;	
 	}
 	
@@ -121,6 +125,7 @@ public class Table {
 				 Label label = new Label (sheet.getColumns(),0,Field);
 				 wsheet.addCell(label);
 			 }
+			wbs.setWriteAccess(null); // Autore scritto da jxl, non quello letto
 			Wworkbook.write(); // Scrive
 			Wworkbook.close(); // Chiude la connessione Scrittura
 			workbook.close(); // Chiude la connessione Lettura
@@ -146,6 +151,7 @@ public class Table {
 			    	Label label = new Label (i,j,"");
 			    	wsheet.addCell(label);
 			    }
+				wbs.setWriteAccess(null); // Autore scritto da jxl, non quello letto
 				Wworkbook.write(); // Scrive
 				Wworkbook.close(); // Chiude la connessione Scrittura
 				workbook.close(); // Chiude la connessione Lettura
@@ -168,6 +174,7 @@ public class Table {
 		    wsheet = Wworkbook.getSheet(0); // Seleziona lo sheet 1
 	    	Label label = new Label (i,0,NewField);
 	    	wsheet.addCell(label);
+			wbs.setWriteAccess(null); // Autore scritto da jxl, non quello letto
 			Wworkbook.write(); // Scrive
 			Wworkbook.close(); // Chiude la connessione Scrittura
 			workbook.close(); // Chiude la connessione Lettura
@@ -201,6 +208,7 @@ public class Table {
 		    		 Label label = new Label (i,sheet.getRows(),Record);
 		    		 wsheet.addCell(label);
 		    	 }
+		     	wbs.setWriteAccess(null); // Autore scritto da jxl, non quello letto
 		     	Wworkbook.write(); // Scrive
 				Wworkbook.close(); // Chiude la connessione Scrittura
 				workbook.close(); // Chiude la connessione Lettura
@@ -226,6 +234,7 @@ public class Table {
 			    wsheet = Wworkbook.getSheet(0); // Seleziona lo sheet 1
 				Label label = new Label(i, row, Record);
 				wsheet.addCell(label);
+				wbs.setWriteAccess(null); // Autore scritto da jxl, non quello letto
 				Wworkbook.write(); // Scrive
 				Wworkbook.close(); // Chiude la connessione Scrittura
 				workbook.close(); // Chiude la connessione Lettura
