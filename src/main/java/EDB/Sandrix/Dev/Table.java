@@ -39,8 +39,8 @@ public class Table {
 		this.TableName = TableName;
 		this.Directory = Directory;
 		this.dir = Paths.get(Directory);
-		// The path is joined with a backslash, so the file name is built in Windows style.
-		this.ex = new File(Directory + "\\" + TableName + ".xls");
+		// The file is <Directory>/<TableName>.xls, joined with the platform's separator.
+		this.ex = new File(Directory, TableName + ".xls");
 		// This mutates the settings object created in the field initializer and returns that same
 		// instance.
 		this.wbs = getSettings();
@@ -81,7 +81,7 @@ public class Table {
 	public void createTable() throws IOException, WriteException {
 			 // some initializations ...
 	        this.dir = Paths.get(Directory); // Directory To Folder
-			this.ex = new File(Directory + "\\" + TableName + ".xls"); // Directory To file
+			this.ex = new File(Directory, TableName + ".xls"); // Directory To file
 			this.wbs = getSettings(); // WorkBookSettings
 			
 

@@ -23,6 +23,18 @@ public class TableTest {
 		return t;
 	}
 
+	// Job 2: la cartella e il file <nome>.xls al suo interno; una seconda createTable tiene i dati
+	@Test
+	public void createsTableInItsFolderAndKeepsItsData() throws Exception {
+		Table t = table();
+		assertTrue(new File(tmp.resolve("db").toFile(), "Players.xls").isFile());
+		t.AddField("Name");
+		t.AddRecord("Name", "Steve");
+		t = table();
+		assertEquals(0, t.getCol("Name"));
+		assertEquals("Steve", t.getRecord(1, "Name"));
+	}
+
 	// Job 3: campi aggiunti, rinominati e rimossi
 	@Test
 	public void managesFields() throws Exception {
