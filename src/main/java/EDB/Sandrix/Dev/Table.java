@@ -248,12 +248,18 @@ public class Table {
 	
 	public int getCurrentCol() throws IndexOutOfBoundsException, BiffException, IOException {
 		// current column
-		return Workbook.getWorkbook(ex,wbs).getSheet(0).getColumns();
+		workbook = Workbook.getWorkbook(ex,wbs); // Lettura dall excel
+		int res = workbook.getSheet(0).getColumns();
+		workbook.close(); // Chiude la connessione Lettura
+		return res;
 	}
 	
 	public int getCurrentRows() throws IndexOutOfBoundsException, BiffException, IOException {
 		// current rows
-		return Workbook.getWorkbook(ex,wbs).getSheet(0).getRows();
+		workbook = Workbook.getWorkbook(ex,wbs); // Lettura dall excel
+		int res = workbook.getSheet(0).getRows();
+		workbook.close(); // Chiude la connessione Lettura
+		return res;
 	}
 	
 	public int getCol(String Field) throws BiffException, IOException, RowsExceededException, WriteException { 
@@ -307,8 +313,7 @@ public class Table {
 	}
 
 	/**
-	 * Returns null for row < 1 or an unknown field. A row at or past getRows() is not checked
-	 * before getCell.
+	 * Returns null for row < 1, a row at or past getRows() or an unknown field.
 	 */
 	public String getRecord(int row, String Field) throws RowsExceededException, BiffException, WriteException, IOException {
 
@@ -323,7 +328,7 @@ public class Table {
 		{ 
 			workbook = Workbook.getWorkbook(ex,wbs); // Lettura dall excel
 			sheet = workbook.getSheet(0); // Seleziona lo sheet 1
-			String res = sheet.getCell(i,row).getContents().toString(); 
+			String res = row < sheet.getRows() ? sheet.getCell(i,row).getContents().toString() : null; 
 			workbook.close(); 
 			return res;
 		} 
