@@ -28,7 +28,7 @@ public class Table {
 	private File ex ; // XLS
 	private WritableWorkbook Wworkbook ; // Writing
 	private Workbook workbook; // Reading
-	private WorkbookSettings wbs = new WorkbookSettings();;
+	private WorkbookSettings wbs = new WorkbookSettings();
 	private Sheet sheet; // ReadingSheet
 	private WritableSheet wsheet; // WritingSheet
 	
@@ -274,7 +274,7 @@ public class Table {
  		// headers "", "A" give getCol("") == 0.
  		while ( !trov && i < sheet.getColumns() ) 
     	{ 
-			String cell = sheet.getCell(i, 0).getContents().toString(); // cella di riferimento
+			String cell = sheet.getCell(i, 0).getContents(); // cella di riferimento
 			i++; // Scorro le colonne
 			// i has already been advanced, so i-1 is the matching column.
 			if ( cell.equals(Field) ) { trov = true; workbook.close(); return i-1; }
@@ -301,7 +301,7 @@ public class Table {
 			while ( !trov && i < sheet.getRows())
 				{ 
 
-	    		String cell = sheet.getCell(col, i).getContents().toString(); // cella di riferimento
+	    		String cell = sheet.getCell(col, i).getContents(); // cella di riferimento
 				i++; // Scorro le righe
 				if ( cell.equals(Record) ) { trov = true; workbook.close(); return i-1; }
 				
@@ -328,7 +328,7 @@ public class Table {
 		{ 
 			workbook = Workbook.getWorkbook(ex,wbs); // Lettura dall excel
 			sheet = workbook.getSheet(0); // Seleziona lo sheet 1
-			String res = row < sheet.getRows() ? sheet.getCell(i,row).getContents().toString() : null; 
+			String res = row < sheet.getRows() ? sheet.getCell(i,row).getContents() : null; 
 			workbook.close(); 
 			return res;
 		} 
